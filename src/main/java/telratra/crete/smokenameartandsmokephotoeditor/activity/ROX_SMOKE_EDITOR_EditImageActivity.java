@@ -48,6 +48,7 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
 
     public static ImageView image;
     public static RecyclerView recyclerViewSticker;
+    RecyclerView recyclerViewFilter;
     LinearLayout textClik, linearBottom;
     FrameLayout frame_layout;
     ROX_SMOKE_EDITOR_Helper helper;
@@ -128,6 +129,8 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
             helper.log(e.getMessage().toString());
             helper.toast(e.getMessage().toString());
         }
+        filterAdapter = new ROX_SMOKE_EDITOR_FilterAdapter(mContext);
+        recyclerViewFilter.setAdapter(filterAdapter);
         setSelect();
     }
 
@@ -138,6 +141,8 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
         recyclerViewSticker = (RecyclerView) findViewById(R.id.recyclerViewSticker);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewSticker.setLayoutManager(llm);
+        recyclerViewFilter = (RecyclerView) findViewById(R.id.recyclerViewFilter);
+        recyclerViewFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         ivEmoji = (ImageView) findViewById(R.id.imgEmojiClick);
         ivText = (ImageView) findViewById(R.id.imgText);
@@ -211,6 +216,7 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
      * clears every selection.
      */
     public void AddSticker(View v) {
+        recyclerViewFilter.setVisibility(View.GONE);
         if (recyclerViewSticker.getVisibility() == View.GONE) {
             recyclerViewSticker.setVisibility(View.VISIBLE);
             isSelectEmoji = true;
@@ -224,6 +230,19 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
             isSelectEffect = false;
             isSelectMore = false;
         }
+        setSelect();
+    }
+
+    /**
+     * Toggles the filter list as AddSticker toggles the sticker list; no marker belongs to it.
+     */
+    public void clickFilter(View v) {
+        recyclerViewSticker.setVisibility(View.GONE);
+        recyclerViewFilter.setVisibility(recyclerViewFilter.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        isSelectEmoji = false;
+        isSelectText = false;
+        isSelectEffect = false;
+        isSelectMore = false;
         setSelect();
     }
 

@@ -43,11 +43,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import telratra.crete.smokenameartandsmokephotoeditor.R;
-import telratra.crete.smokenameartandsmokephotoeditor.adapter.ROX_SMOKE_EDITOR_IESmokeAdapter;
 import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_DisplayHelper;
 import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_ImageHelper;
 import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_RVClickListener;
 import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_UiHelper;
+import telratra.crete.smokenameartandsmokephotoeditor.smoke_effects.ROX_SMOKE_EDITOR_SmokeAdapter;
 import telratra.crete.smokenameartandsmokephotoeditor.stickerview.ROX_SMOKE_EDITOR_StickerImageView;
 import telratra.crete.smokenameartandsmokephotoeditor.stickerview.ROX_SMOKE_EDITOR_StickerTextView;
 import telratra.crete.smokenameartandsmokephotoeditor.stickerview.ROX_SMOKE_EDITOR_StickerView;
@@ -93,7 +93,7 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
     LinearLayout linearBottom;
     ImageView imgEffectsClick;
     private Context mContext;
-    private ROX_SMOKE_EDITOR_IESmokeAdapter smokeAdapter;
+    private ROX_SMOKE_EDITOR_SmokeAdapter smokeAdapter;
     private ImageView ivSmoke, ivSelectSmoke;
     private ImageView ivGallery, ivSelectGallery;
     private ImageView ivOpacity, ivSelectOpacity;
@@ -200,7 +200,7 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
 
 
         try {
-            smokeAdapter = new ROX_SMOKE_EDITOR_IESmokeAdapter(mContext, 15, new ROX_SMOKE_EDITOR_RVClickListener() {
+            smokeAdapter = new ROX_SMOKE_EDITOR_SmokeAdapter(mContext, 15, false, new ROX_SMOKE_EDITOR_RVClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Adapter positions start at 0 and effect asset folders are numbered from 1.

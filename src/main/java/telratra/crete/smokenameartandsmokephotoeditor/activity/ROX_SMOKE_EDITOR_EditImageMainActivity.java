@@ -163,8 +163,8 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
                 // example, 255 gives 1.0 (opaque), 128 gives about 0.5, and 0 makes the image
                 // invisible.
                 image.setAlpha(i / 255f);
-                StckerAlpha();
                 progress = i;
+                StckerAlpha();
             }
 
             @Override

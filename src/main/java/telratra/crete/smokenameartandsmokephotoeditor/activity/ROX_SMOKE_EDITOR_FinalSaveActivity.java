@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -115,7 +114,7 @@ public class ROX_SMOKE_EDITOR_FinalSaveActivity extends Activity {
         // A saved file is shared by its own uri; otherwise the view's bitmap is first turned into
         // a uri by getImageUri.
         if (!TextUtils.isEmpty(path)) {
-            ROX_SMOKE_EDITOR_ImageHelper.shareImage(mContext, FileProvider.getUriForFile(mContext, getPackageName() + ".provider", new File(path)));
+            ROX_SMOKE_EDITOR_ImageHelper.shareImage(mContext, ROX_SMOKE_EDITOR_ImageHelper.getFileUri(mContext, new File(path)));
         } else {
             ROX_SMOKE_EDITOR_ImageHelper.shareImage(mContext, ROX_SMOKE_EDITOR_ImageHelper.getImageUri(mContext, getBitmap()));
         }
@@ -124,7 +123,7 @@ public class ROX_SMOKE_EDITOR_FinalSaveActivity extends Activity {
     public void saveImg(View v) {
         // With a path the file already exists, so this shares it instead of saving a copy.
         if (!TextUtils.isEmpty(path)) {
-            ROX_SMOKE_EDITOR_ImageHelper.shareImage(mContext, FileProvider.getUriForFile(mContext, getPackageName() + ".provider", new File(path)));
+            ROX_SMOKE_EDITOR_ImageHelper.shareImage(mContext, ROX_SMOKE_EDITOR_ImageHelper.getFileUri(mContext, new File(path)));
         } else {
             helper.saveBitmap(getBitmap());
         }

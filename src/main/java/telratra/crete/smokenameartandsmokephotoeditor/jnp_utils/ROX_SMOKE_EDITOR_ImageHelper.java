@@ -19,6 +19,13 @@ public class ROX_SMOKE_EDITOR_ImageHelper {
     public static Uri getImageUri(Context mContext, Bitmap bitmap) {
         File file = ROX_SMOKE_EDITOR_BitmapHelper.saveImage(mContext, bitmap,
                 mContext.getCacheDir().getAbsolutePath(), "share_" + System.currentTimeMillis() + ".png");
+        return getFileUri(mContext, file);
+    }
+
+    /**
+     * The file's Uri through the app's FileProvider, readable by the app it is granted to.
+     */
+    public static Uri getFileUri(Context mContext, File file) {
         return FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file);
     }
 

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.media.ExifInterface;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import telratra.crete.smokenameartandsmokephotoeditor.R;
 import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_AppHelper;
 import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_BitmapHelper;
+import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR_ImageHelper;
 
 /**
  * Per-screen helper: camera and gallery pickers, the picture area of a frame capture, saving,
@@ -46,7 +46,7 @@ public class ROX_SMOKE_EDITOR_Helper {
         File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file);
+        Uri uri = ROX_SMOKE_EDITOR_ImageHelper.getFileUri(mContext, file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -44,9 +44,7 @@ public class EffectsAdjustTest {
     }
 
     static Bitmap solid(int color) {
-        Bitmap b = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
+        return PhotoEditorTest.solid(100, 50, color);
     }
 
     static int centre(Bitmap b) {

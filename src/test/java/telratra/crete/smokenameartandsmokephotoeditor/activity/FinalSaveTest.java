@@ -84,7 +84,11 @@ public class FinalSaveTest {
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         try (InputStream in = new FileInputStream(saved[0])) {
-            assertColor(GREEN, centre(BitmapFactory.decodeStream(in)));
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            // The picture alone, with no clear bands around it.
+            assertEquals(100, picture.getWidth());
+            assertEquals(50, picture.getHeight());
+            assertColor(GREEN, picture.getPixel(0, 0));
         }
 
         a.findViewById(R.id.iv_share).performClick();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +91,7 @@ public class MoreEditingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void textDialogAddsTextInThePickedFontAndColour() {
         click(R.id.textClik);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -119,6 +121,10 @@ public class MoreEditingTest {
         assertEquals("Smoke art", sticker.getText());
         TextView main = (TextView) sticker.getMainView();
         assertEquals(Color.RED, main.getCurrentTextColor());
+        // Both words on the sticker's one line, larger than the size it shrinks to at the least.
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, main.getLayout().getLineCount());
+        assertTrue(main.getTextSize() > 30);
         Paint actual = new Paint(), expected = new Paint();
         actual.setTextSize(100);
         expected.setTextSize(100);

@@ -44,7 +44,8 @@ public class ROX_SMOKE_EDITOR_MainActivity extends Activity {
     private LinearLayout linearEditor, linearMain, linearBottom;
     /**
      * Set when the camera is launched and read back in onActivityResult. Being static, it is
-     * shared by every instance of this activity in the process.
+     * shared by every instance of this activity in the process; the saved instance state carries
+     * it over a restart of the process while the camera is in front.
      */
     private static Uri imageUri;
     private static String path;
@@ -69,6 +70,9 @@ public class ROX_SMOKE_EDITOR_MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rox_smoke_editor_activity_main);
+        if (savedInstanceState != null && savedInstanceState.containsKey("imageUri")) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         mContext = this;
         helper = new ROX_SMOKE_EDITOR_Helper(mContext);
         // bindViews must run first, because myClickListener and uiDesign both dereference the
@@ -76,6 +80,12 @@ public class ROX_SMOKE_EDITOR_MainActivity extends Activity {
         bindViews();
         myClickListener();
         uiDesign();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void myClickListener() {

@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import telratra.crete.smokenameartandsmokephotoeditor.activity.ROX_SMOKE_EDITOR_CropImageActivity;
 import telratra.crete.smokenameartandsmokephotoeditor.activity.ROX_SMOKE_EDITOR_FinalSaveActivity;
@@ -54,6 +57,7 @@ public class HomeTest {
 
     private Application app;
     private Activity home;
+    private ActivityController<ROX_SMOKE_EDITOR_MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +71,8 @@ public class HomeTest {
             shadowOf(app).grantPermissions(PERMISSIONS);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        home = Robolectric.buildActivity(ROX_SMOKE_EDITOR_MainActivity.class, launch).setup().visible().get();
+        controller = Robolectric.buildActivity(ROX_SMOKE_EDITOR_MainActivity.class, launch).setup().visible();
+        home = controller.get();
     }
 
     private View view(int id) {
@@ -115,7 +120,14 @@ public class HomeTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
 
-        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        // The system kills the app while the camera is in front and restores the home screen.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        Field uri = ROX_SMOKE_EDITOR_MainActivity.class.getDeclaredField("imageUri");
+        uri.setAccessible(true);
+        uri.set(null, null);
+        home = Robolectric.buildActivity(ROX_SMOKE_EDITOR_MainActivity.class).setup(state).get();
+        shadowOf(home).callOnActivityResult(100, Activity.RESULT_OK, null);
 
         Bitmap picture = ROX_SMOKE_EDITOR_Constant.bitmap;
         assertEquals(20, picture.getWidth());

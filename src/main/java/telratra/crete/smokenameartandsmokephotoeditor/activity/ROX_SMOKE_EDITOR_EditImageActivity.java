@@ -109,8 +109,7 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
         });
 
         // If the stickers fail to load, the error is logged and shown, and the activity keeps
-        // running with no adapter on the picker. getMessage() returning null would throw again
-        // here.
+        // running with no adapter on the picker.
         try {
             stickerAdapter = new ROX_SMOKE_EDITOR_StickerAdapter(mContext, helper.getStickers(21));
             stickerAdapter.setOnItemClickListener(new ROX_SMOKE_EDITOR_StickerAdapter.OnRecyclerViewItemClickListener() {
@@ -126,8 +125,8 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
             });
             recyclerViewSticker.setAdapter(stickerAdapter);
         } catch (Exception e) {
-            helper.log(e.getMessage().toString());
-            helper.toast(e.getMessage().toString());
+            helper.log(String.valueOf(e.getMessage()));
+            helper.toast(String.valueOf(e.getMessage()));
         }
         filterAdapter = new ROX_SMOKE_EDITOR_FilterAdapter(mContext);
         recyclerViewFilter.setAdapter(filterAdapter);

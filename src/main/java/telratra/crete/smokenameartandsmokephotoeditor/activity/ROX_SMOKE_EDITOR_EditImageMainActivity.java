@@ -195,6 +195,7 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
                 // getBitmap captures.
                 frame_layout.getLayoutParams().height = height;
                 frame_layout.getLayoutParams().width = width;
+                frame_layout.requestLayout();
             }
         });
 
@@ -218,8 +219,8 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
 
             recyclerViewSticker.setAdapter(smokeAdapter);
         } catch (Exception e) {
-            helper.log(e.getMessage().toString());
-            helper.toast(e.getMessage().toString());
+            helper.log(String.valueOf(e.getMessage()));
+            helper.toast(String.valueOf(e.getMessage()));
         }
         // Runs with all flags false, so every indicator starts hidden.
         setSelect();
@@ -346,10 +347,10 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
         try {
 
             setWallpaper(getBitmap());
+            Toast.makeText(mContext, "Set As Wallpaper Successfully..!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            Toast.makeText(mContext, "Set As Wallpaper Successfully..!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "Sorry! Failed to set wallpaper", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -424,6 +425,7 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
         try {
             InputStream toplayer = getAssets().open("effect/" + position + "/top_layer.png");
             Bitmap top = BitmapFactory.decodeStream(toplayer);
+            toplayer.close();
 
 
             final ROX_SMOKE_EDITOR_StickerImageView sticker = new ROX_SMOKE_EDITOR_StickerImageView(mContext, onTouchSticker);
@@ -574,6 +576,7 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
      */
     private static class SaveBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         onCompleted onCompleted;
+        Bitmap bitmap;
 
         public SaveBitmapTask(onCompleted onCompleted) {
             this.onCompleted = onCompleted;
@@ -583,13 +586,14 @@ public class ROX_SMOKE_EDITOR_EditImageMainActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress spinner is shown before capture starts and hidden after the callback
-            // has run.
+            // has run. The views are captured here, on the UI thread that owns them.
             progressBar.setVisibility(View.VISIBLE);
+            bitmap = getBitmap();
         }
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            return getBitmap();
+            return bitmap;
         }
 
         @Override

@@ -94,16 +94,15 @@ public class ROX_SMOKE_EDITOR_FinalSaveActivity extends Activity {
     }
 
     /**
-     * The toast in finally shows even when setting the wallpaper throws IOException, so the
-     * message does not confirm success.
+     * The success toast shows only when the wallpaper was set; an IOException gets a failure toast.
      */
     public void setWallpaper(View view) {
         try {
             setWallpaper(getBitmap());
+            Toast.makeText(mContext, "Set As Wallpaper Successfully..!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            Toast.makeText(mContext, "Set As Wallpaper Successfully..!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "Sorry! Failed to set wallpaper", Toast.LENGTH_SHORT).show();
         }
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

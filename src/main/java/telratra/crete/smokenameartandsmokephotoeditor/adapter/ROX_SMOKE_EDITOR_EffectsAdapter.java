@@ -47,16 +47,18 @@ public class ROX_SMOKE_EDITOR_EffectsAdapter extends RecyclerView.Adapter<ROX_SM
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final String item=dataList.get(position);
 
-        // The URI is resolved off the main thread and handed to Glide when done; a recycled holder
-        // may receive a late result from an earlier position.
+        // The URI is resolved off the main thread and handed to Glide when done; a late result
+        // from an earlier position is dropped when the holder has been recycled.
         LoadUriTask task = new LoadUriTask(item, new LoadUriTask.onComplete() {
             @Override
             public void completed(Uri uri) {
-                Glide.with(mContext).load(uri).into(holder.imageView);
+                if (holder.getAdapterPosition() == position) {
+                    Glide.with(mContext).load(uri).into(holder.imageView);
+                }
             }
         });
         task.execute();

@@ -64,9 +64,11 @@ public class ROX_SMOKE_EDITOR_FilterAdapter extends RecyclerView.Adapter<ROX_SMO
             @Override
             public void onClick(View v) {
 
-                    // Takes the bitmap currently shown in the thumbnail; the cast assumes the
-                    // drawable is a BitmapDrawable, which holds once the task has set a bitmap.
-                    ROX_SMOKE_EDITOR_EditImageActivity.image.setImageBitmap(((BitmapDrawable) holder.imageView.getDrawable()).getBitmap());
+                    // Takes the bitmap currently shown in the thumbnail; a tap before the task has
+                    // set one does nothing.
+                    if (holder.imageView.getDrawable() instanceof BitmapDrawable) {
+                        ROX_SMOKE_EDITOR_EditImageActivity.image.setImageBitmap(((BitmapDrawable) holder.imageView.getDrawable()).getBitmap());
+                    }
 
 
             }

@@ -45,7 +45,7 @@ public class ROX_SMOKE_EDITOR_PaperEffectsAdapter extends RecyclerView.Adapter<R
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final String item = dataList.get(position);
 
@@ -53,11 +53,13 @@ public class ROX_SMOKE_EDITOR_PaperEffectsAdapter extends RecyclerView.Adapter<R
         // and loads the same URI via Glide.
         holder.imageView.setImageURI(helper.getUriOfDrawable(item));
 
-        // The async result may land on a holder already rebound to another position.
+        // The async result is dropped if it lands on a holder already rebound to another position.
         LoadUriTask task = new LoadUriTask(item, new LoadUriTask.onComplete() {
             @Override
             public void completed(Uri uri) {
-                Glide.with(mContext).load(uri).into(holder.imageView);
+                if (holder.getAdapterPosition() == position) {
+                    Glide.with(mContext).load(uri).into(holder.imageView);
+                }
             }
         });
         task.execute();

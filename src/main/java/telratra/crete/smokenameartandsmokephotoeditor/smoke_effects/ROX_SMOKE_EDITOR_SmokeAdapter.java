@@ -28,8 +28,9 @@ import telratra.crete.smokenameartandsmokephotoeditor.jnp_utils.ROX_SMOKE_EDITOR
 public class ROX_SMOKE_EDITOR_SmokeAdapter extends RecyclerView.Adapter<ROX_SMOKE_EDITOR_SmokeAdapter.MyViewHolder> {
 
     /**
-     * Static so the static LoadImageTask can reach the assets. A second adapter overwrites both
-     * the context and the layout mode for every instance.
+     * Static so the static LoadImageTask can reach the assets. It holds the application context,
+     * so no finished activity is kept. A second adapter overwrites both the context and the layout
+     * mode for every instance.
      */
     private static Context mContext;
     private static boolean isCategory;
@@ -37,7 +38,7 @@ public class ROX_SMOKE_EDITOR_SmokeAdapter extends RecyclerView.Adapter<ROX_SMOK
     private ROX_SMOKE_EDITOR_RVClickListener clickListener;
 
     public ROX_SMOKE_EDITOR_SmokeAdapter(Context mContext, int smokeList, boolean isCategory, ROX_SMOKE_EDITOR_RVClickListener l) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         this.smokeList = smokeList;
         this.clickListener = l;
         this.isCategory = isCategory;
@@ -154,6 +155,7 @@ public class ROX_SMOKE_EDITOR_SmokeAdapter extends RecyclerView.Adapter<ROX_SMOK
             try {
                 is = mContext.getAssets().open("effect/"+(position+1)+"/sc.png");
                 b = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

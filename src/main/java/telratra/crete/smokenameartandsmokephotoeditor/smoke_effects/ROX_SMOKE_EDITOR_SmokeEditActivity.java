@@ -87,8 +87,8 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
         // effect folder.
         position = getIntent().getIntExtra("position", 1);
         text = getIntent().getStringExtra("itext");
-        // Initial size is FONT_SIZE + MIN_FONT_SIZE (60 + 10 = 70), matching the seek bar progress
-        // set below so the first drag does not jump.
+        // Initial size is FONT_SIZE + MIN_FONT_SIZE (60 + 10 = 70), the size that the seek bar
+        // progress set below stands for, so the first drag does not jump.
         txtSetText.setTextSize(FONT_SIZE + MIN_FONT_SIZE);
         txtSetText.setTextColor(Color.WHITE);
         txtSetText.setText(text);
@@ -105,9 +105,8 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
         }
         setSelect();
         sbSize.setMax(MAX_FONT_SIZE);
-        // Progress is set to 70 here, but the listener maps progress p to p + 10, so the first
-        // move from this position yields about 80 rather than 70.
-        sbSize.setProgress(FONT_SIZE + MIN_FONT_SIZE);
+        // The listener maps progress p to p + 10, so progress 60 stands for the initial size 70.
+        sbSize.setProgress(FONT_SIZE);
         sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -377,6 +376,7 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
             // load image as Bitmap
             bitmapBG = BitmapFactory
                     .decodeStream(bg);
+            bg.close();
             imgBackMain.setImageBitmap(bitmapBG);
 
             // get input stream
@@ -384,6 +384,7 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
             // load image as Bitmap
             bitmapTop = BitmapFactory
                     .decodeStream(top);
+            top.close();
             // If top_layer.png is missing, the new background is already shown but the previous
             // top layer stays.
             imgframe.setImageBitmap(bitmapTop);
@@ -453,23 +454,26 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
     }
 
     public class SaveTask extends AsyncTask<Void, Void, Void> {
+        boolean saved;
+        Bitmap bitmap;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
+            // Captures the whole main panel on the UI thread that owns it, so background, text and
+            // top layer are saved as one image.
+            bitmap = ROX_SMOKE_EDITOR_BitmapHelper.getBitmap(relativeMainPanel);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
 
             try {
-                // Captures the whole main panel, so background, text and top layer are saved as
-                // one image.
-                Bitmap bitmap = ROX_SMOKE_EDITOR_BitmapHelper.getBitmap(relativeMainPanel);
                 String path = ROX_SMOKE_EDITOR_AppHelper.getOutputPath(mContext) + File.separator + getString(R.string.smoke_text);
                 // The millisecond timestamp keeps each saved file name different between saves.
                 String fileName = ROX_SMOKE_EDITOR_AppHelper.getAppName(mContext) + "_" + System.currentTimeMillis() + ".png";
-                ROX_SMOKE_EDITOR_BitmapHelper.saveImage(mContext, bitmap, path, fileName);
+                saved = ROX_SMOKE_EDITOR_BitmapHelper.saveImage(mContext, bitmap, path, fileName) != null;
             } catch (Exception ignored) {
 
             }
@@ -481,7 +485,11 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(mContext, R.string.img_saved, Toast.LENGTH_SHORT).show();
+            if (saved) {
+                Toast.makeText(mContext, R.string.img_saved, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(mContext, "Sorry! Failed to save image", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -129,12 +129,16 @@ public class ROX_SMOKE_EDITOR_Helper {
     }
 
     /**
-     * Writes the bitmap as a PNG into the app's folder, named as the smoke editor names its saves.
+     * Writes the bitmap as a PNG into the app's folder, named as the smoke editor names its saves,
+     * and tells the user whether it was saved.
      */
     public void saveBitmap(Bitmap bitmap) {
         String fileName = ROX_SMOKE_EDITOR_AppHelper.getAppName(mContext) + "_" + System.currentTimeMillis() + ".png";
-        ROX_SMOKE_EDITOR_BitmapHelper.saveImage(mContext, bitmap, ROX_SMOKE_EDITOR_AppHelper.getOutputPath(mContext), fileName);
-        toast(mContext.getString(R.string.img_saved));
+        if (ROX_SMOKE_EDITOR_BitmapHelper.saveImage(mContext, bitmap, ROX_SMOKE_EDITOR_AppHelper.getOutputPath(mContext), fileName) != null) {
+            toast(mContext.getString(R.string.img_saved));
+        } else {
+            toast("Sorry! Failed to save image");
+        }
     }
 
     /**

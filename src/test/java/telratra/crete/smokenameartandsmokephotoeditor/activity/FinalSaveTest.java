@@ -79,6 +79,10 @@ public class FinalSaveTest {
         ROX_SMOKE_EDITOR_Constant.bitmap = solid(GREEN);
         ROX_SMOKE_EDITOR_FinalSaveActivity a = start(new Intent(app, ROX_SMOKE_EDITOR_FinalSaveActivity.class));
 
+        assertTrue(folder.delete() && folder.createNewFile());
+        a.findViewById(R.id.iv_save).performClick();
+        assertEquals("Sorry! Failed to save image", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         a.findViewById(R.id.iv_save).performClick();
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         File[] saved = folder.listFiles();

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import telratra.crete.smokenameartandsmokephotoeditor.R;
 import telratra.crete.smokenameartandsmokephotoeditor.stickerview.ROX_SMOKE_EDITOR_StickerImageView;
 import telratra.crete.smokenameartandsmokephotoeditor.stickerview.ROX_SMOKE_EDITOR_StickerTextView;
@@ -150,12 +152,20 @@ public class MoreEditingTest {
 
     @Test
     public void filterThumbnailTapSetsThePicture() {
+        ArrayList<Runnable> filtering = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(filtering::add);
         click(R.id.imgFilter);
         RecyclerView list = activity.findViewById(R.id.recyclerViewFilter);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(14, list.getAdapter().getItemCount());
 
         ImageView shading = (ImageView) item(R.id.recyclerViewFilter, 1);
+        Bitmap before = shown(ROX_SMOKE_EDITOR_EditImageActivity.image);
+        shading.performClick();
+        assertSame(before, shown(ROX_SMOKE_EDITOR_EditImageActivity.image));
+        filtering.forEach(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowLooper.idleMainLooper();
         assertEquals(Color.rgb(0, 128, 200), shown(shading).getPixel(5, 5));
         shading.performClick();
         assertSame(shown(shading), shown(ROX_SMOKE_EDITOR_EditImageActivity.image));

@@ -240,9 +240,16 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void saveOpensTheFinalScreenWithTheComposedPicture() {
+    public void saveOpensTheFinalScreenWithTheComposedPicture() throws Exception {
         activity.DoMasking(1);
+        ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         click("Save");
+        // The picture is the one on screen at the tap, whatever the screen shows while it is saved.
+        activity.image.setImageBitmap(solid(160, 80, Color.BLUE));
+        Thread worker = new Thread(background.get(0));
+        worker.start();
+        worker.join();
         ShadowLooper.idleMainLooper();
         Intent next = shadow.getNextStartedActivity();
         assertEquals(ROX_SMOKE_EDITOR_FinalSaveActivity.class.getName(), next.getComponent().getClassName());

@@ -155,10 +155,16 @@ public class SmokeNameArtTest {
         assertTrue(asset("effect/15/bg.png").sameAs(shown(a, R.id.imgBackMain)));
         assertTrue(asset("effect/15/top_layer.png").sameAs(shown(a, R.id.imgframe)));
 
+        File folder = new File(ROX_SMOKE_EDITOR_AppHelper.getOutputPath(a), "smoke_text");
+        assertTrue(folder.createNewFile());
+        a.save(null);
+        settle();
+        assertEquals("Sorry! Failed to save image", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         a.save(null);
         settle();
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(ROX_SMOKE_EDITOR_AppHelper.getOutputPath(a), "smoke_text").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
         View panel = a.findViewById(R.id.relative_main_panel);

@@ -21,12 +21,10 @@ public class ROX_SMOKE_EDITOR_UiHelper {
         // 960 becomes 640 tall.
         int width = mContext.getResources().getDisplayMetrics().widthPixels * v_width / SCALE_WIDTH;
         int height = mContext.getResources().getDisplayMetrics().heightPixels * v_height / SCALE_HEIGHT;
-        // Margins use literal 1080 and 1920 rather than SCALE_WIDTH and SCALE_HEIGHT, so changing
-        // those fields rescales sizes but not margins or padding.
-        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / 1080;
-        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / 1920;
-        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / 1080;
-        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / 1920;
+        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / SCALE_WIDTH;
+        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / SCALE_HEIGHT;
+        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / SCALE_WIDTH;
+        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / SCALE_HEIGHT;
         // Integer division truncates, so small inputs on smaller screens can round down to zero
         // pixels.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, height);
@@ -37,10 +35,10 @@ public class ROX_SMOKE_EDITOR_UiHelper {
     public static RelativeLayout.LayoutParams parentRelative(Context mContext, int v_width, int v_height, int m_left, int m_top, int m_right, int m_bottom) {
         int width = mContext.getResources().getDisplayMetrics().widthPixels * v_width / SCALE_WIDTH;
         int height = mContext.getResources().getDisplayMetrics().heightPixels * v_height / SCALE_HEIGHT;
-        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / 1080;
-        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / 1920;
-        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / 1080;
-        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / 1920;
+        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / SCALE_WIDTH;
+        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / SCALE_HEIGHT;
+        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / SCALE_WIDTH;
+        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / SCALE_HEIGHT;
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width, height);
         param.setMargins(margin_left, margin_top, margin_right, margin_bottom);
         return param;
@@ -49,10 +47,10 @@ public class ROX_SMOKE_EDITOR_UiHelper {
     public static FrameLayout.LayoutParams parentFrame(Context mContext, int v_width, int v_height, int m_left, int m_top, int m_right, int m_bottom) {
         int width = mContext.getResources().getDisplayMetrics().widthPixels * v_width / SCALE_WIDTH;
         int height = mContext.getResources().getDisplayMetrics().heightPixels * v_height / SCALE_HEIGHT;
-        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / 1080;
-        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / 1920;
-        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / 1080;
-        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / 1920;
+        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / SCALE_WIDTH;
+        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / SCALE_HEIGHT;
+        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / SCALE_WIDTH;
+        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / SCALE_HEIGHT;
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(width, height);
         param.setMargins(margin_left, margin_top, margin_right, margin_bottom);
         return param;
@@ -65,20 +63,20 @@ public class ROX_SMOKE_EDITOR_UiHelper {
     public static FrameLayout.LayoutParams parentCardView(Context mContext, int v_width, int v_height, int m_left, int m_top, int m_right, int m_bottom) {
         int width = mContext.getResources().getDisplayMetrics().widthPixels * v_width / SCALE_WIDTH;
         int height = mContext.getResources().getDisplayMetrics().heightPixels * v_height / SCALE_HEIGHT;
-        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / 1080;
-        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / 1920;
-        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / 1080;
-        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / 1920;
+        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / SCALE_WIDTH;
+        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / SCALE_HEIGHT;
+        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / SCALE_WIDTH;
+        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / SCALE_HEIGHT;
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(width, height);
         param.setMargins(margin_left, margin_top, margin_right, margin_bottom);
         return param;
     }
 
     public static void setPadding(Context mContext, View view, int p_left, int p_top, int p_right, int p_bottom) {
-        int padding_left = mContext.getResources().getDisplayMetrics().widthPixels * p_left / 1080;
-        int padding_top = mContext.getResources().getDisplayMetrics().heightPixels * p_top / 1920;
-        int padding_right = mContext.getResources().getDisplayMetrics().widthPixels * p_right / 1080;
-        int padding_bottom = mContext.getResources().getDisplayMetrics().heightPixels * p_bottom / 1920;
+        int padding_left = mContext.getResources().getDisplayMetrics().widthPixels * p_left / SCALE_WIDTH;
+        int padding_top = mContext.getResources().getDisplayMetrics().heightPixels * p_top / SCALE_HEIGHT;
+        int padding_right = mContext.getResources().getDisplayMetrics().widthPixels * p_right / SCALE_WIDTH;
+        int padding_bottom = mContext.getResources().getDisplayMetrics().heightPixels * p_bottom / SCALE_HEIGHT;
         view.setPadding(padding_left, padding_top, padding_right, padding_bottom);
     }
 
@@ -101,10 +99,10 @@ public class ROX_SMOKE_EDITOR_UiHelper {
     }
 
     public static void setMargins(Context mContext, View view, int m_left, int m_top, int m_right, int m_bottom) {
-        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / 1080;
-        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / 1920;
-        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / 1080;
-        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / 1920;
+        int margin_left = mContext.getResources().getDisplayMetrics().widthPixels * m_left / SCALE_WIDTH;
+        int margin_top = mContext.getResources().getDisplayMetrics().heightPixels * m_top / SCALE_HEIGHT;
+        int margin_right = mContext.getResources().getDisplayMetrics().widthPixels * m_right / SCALE_WIDTH;
+        int margin_bottom = mContext.getResources().getDisplayMetrics().heightPixels * m_bottom / SCALE_HEIGHT;
         // Margins are applied only when the parent's params support them; otherwise the call does
         // nothing and gives no error.
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {

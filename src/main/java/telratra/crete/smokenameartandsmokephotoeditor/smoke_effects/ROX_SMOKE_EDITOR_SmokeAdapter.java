@@ -94,8 +94,8 @@ public class ROX_SMOKE_EDITOR_SmokeAdapter extends RecyclerView.Adapter<ROX_SMOK
         }else{
             // Scales 220 px from a 1080x1920 reference screen, e.g. a 720x1280 display gives
             // 146x146.
-            int width = mContext.getResources().getDisplayMetrics().widthPixels*220/1080;
-            int height = mContext.getResources().getDisplayMetrics().heightPixels*220/1920;
+            int width = mContext.getResources().getDisplayMetrics().widthPixels*220/ROX_SMOKE_EDITOR_UiHelper.SCALE_WIDTH;
+            int height = mContext.getResources().getDisplayMetrics().heightPixels*220/ROX_SMOKE_EDITOR_UiHelper.SCALE_HEIGHT;
             int mLeft = ROX_SMOKE_EDITOR_DisplayHelper.dpToPx(mContext,10);
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width,height);

@@ -236,9 +236,7 @@ public class ROX_SMOKE_EDITOR_AdjustActivity extends Activity {
 
                 // Uses the callback's progress because this slider is the one changing. The other
                 // three values are still read from their bars.
-                int progressTemp = progress;
-
-                float sharpen = (float) (progressTemp - 255) / 220;
+                float sharpen = (float) (progress - 255) / 220;
 
                 image.setImageBitmap(changeBitmapContrastBrightness(
                         ROX_SMOKE_EDITOR_Constant.bitmap,

@@ -284,7 +284,7 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
         ImageView color = (ImageView) dialog.findViewById(R.id.btnColor);
         ImageView done = (ImageView) dialog.findViewById(R.id.btnDone);
         final TextView tv_font = (TextView) dialog.findViewById(R.id.tv_font);
-        View view_v = (View) dialog.findViewById(R.id.view_v);
+        View view_v = dialog.findViewById(R.id.view_v);
 
         editAddText.setTextColor(default_color);
 
@@ -356,7 +356,7 @@ public class ROX_SMOKE_EDITOR_EditImageActivity extends Activity {
                 // Popup width is scaled from a 1080-pixel-wide design: on a 720-pixel screen this
                 // gives 720 * 440 / 1080 = 293 pixels. Multiplying before dividing keeps the
                 // integer result from truncating to zero.
-                int width = (mContext.getResources().getDisplayMetrics().widthPixels * 440 / 1080);
+                int width = (mContext.getResources().getDisplayMetrics().widthPixels * 440 / ROX_SMOKE_EDITOR_UiHelper.SCALE_WIDTH);
                 window.setWidth(width);
                 window.setHeight(200);
                 window.setFocusable(true);

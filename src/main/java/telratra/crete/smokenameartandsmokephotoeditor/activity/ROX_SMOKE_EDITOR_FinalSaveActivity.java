@@ -84,7 +84,7 @@ public class ROX_SMOKE_EDITOR_FinalSaveActivity extends Activity {
         ivSet = (ImageView) findViewById(R.id.iv_set_wallpaper);
         linearSave = (LinearLayout) findViewById(R.id.linear_save);
         linearBottom = (LinearLayout) findViewById(R.id.bottomPannel);
-        viewSave = (View) findViewById(R.id.view_save);
+        viewSave = findViewById(R.id.view_save);
         ROX_SMOKE_EDITOR_UiHelper.setHeight(mContext, linearBottom, 242);
         LinearLayout.LayoutParams params = ROX_SMOKE_EDITOR_UiHelper.parentLinear(mContext, 173, 242,
                 0, 0, 0, 0);

@@ -176,7 +176,7 @@ public class ROX_SMOKE_EDITOR_FilterAdapter extends RecyclerView.Adapter<ROX_SMO
             else if (position == 12) {
 
                 // Negative value darkens (position 12) and positive value brightens (position 13).
-                bitmap =  bitmap=ROX_SMOKE_EDITOR_Filters.doBrightness(ROX_SMOKE_EDITOR_Constant.bitmap,-40);
+                bitmap = ROX_SMOKE_EDITOR_Filters.doBrightness(ROX_SMOKE_EDITOR_Constant.bitmap, -40);
 
             } else if (position == 13) {
 

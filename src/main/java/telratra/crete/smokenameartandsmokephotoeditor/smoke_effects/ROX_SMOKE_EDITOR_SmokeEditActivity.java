@@ -171,7 +171,7 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
         int height = mContext.getResources().getDisplayMetrics().heightPixels;
         // Scales the bottom bar from a 1920-pixel-high design: on a 1280-pixel screen the bar is
         // 150 * 1280 / 1920 = 100 pixels.
-        height = (150 * height) / 1920;
+        height = (150 * height) / ROX_SMOKE_EDITOR_UiHelper.SCALE_HEIGHT;
         linarBottom.getLayoutParams().height = height;
         FrameLayout.LayoutParams frameParamsViewPage = ROX_SMOKE_EDITOR_UiHelper.parentFrame(mContext, 113, 103, 0,
                 0, 0, 0);
@@ -311,9 +311,7 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
 
     private void openTextDialog() {
 
-        // The cast holds because mContext is always this Activity, assigned in onCreate before
-        // ui() runs.
-        View view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.rox_smoke_editor_dialog_text_input, null);
+        View view = getLayoutInflater().inflate(R.layout.rox_smoke_editor_dialog_text_input, null);
         LinearLayout linear_main = view.findViewById(R.id.linear_main);
         ImageView no = view.findViewById(R.id.iv_cancel);
         ImageView yes = view.findViewById(R.id.iv_ok);
@@ -397,8 +395,7 @@ public class ROX_SMOKE_EDITOR_SmokeEditActivity extends Activity {
     }
 
     private void setMyTypeface(int position) {
-        Typeface face;
-        face = Typeface.createFromAsset(getAssets(), "font/font_" + position + ".ttf");
+        Typeface face = Typeface.createFromAsset(getAssets(), "font/font_" + position + ".ttf");
         txtSetText.setTypeface(face);
     }
 
